@@ -1,0 +1,59 @@
+package hr.calrero.fer.ictaac.mjere.taskgenerators;
+
+import hr.calrero.fer.ictaac.mjere.tasks.AreaTask;
+import hr.calrero.fer.ictaac.mjere.tasks.Task;
+import hr.calrero.fer.ictaac.mjere.tasksolver.fragments.Settings;
+
+import java.util.Random;
+
+/**
+ * Produces area-conversion tasks between metric area units.
+ */
+public class AreaTaskGenerator implements TaskGenerator {
+    Random rand = new Random();
+
+    /**
+     * The first task is built while the object is constructed, so rand must be declared above this
+     * line; field initialisers run in order, and rand would still be null otherwise.
+     */
+    Task currentTask = generateTask();
+    @Override
+    public Task generateTask() {
+        String[] valueTypes = new String[]{"mm", "cm", "dm", "m", "km"};
+        int first = rand.nextInt(5);
+        int second = 0;
+        // Difficulty 0 converts to the unit one step smaller, 1 to the unit two steps smaller, and
+        // 2 to one step either way. first is shifted so that second stays within 0..4.
+        switch(Settings.getDifficulty()) {
+            case 0:
+                if(first == 0) first++;
+                second = first - 1;
+                break;
+            case 1:
+                if(first == 0 || first == 1) first += 2;
+                second = first - 2;
+                break;
+            case 2:
+                if(first == valueTypes.length - 1) first--;
+                if(first == 0) first++;
+                if(rand.nextBoolean()) second = first + 1;
+                else second = first - 1;
+                break;
+            default:
+                while(first == second) second = rand.nextInt(5);
+                break;
+        }
+        String firstType = valueTypes[first];
+        String secondType = valueTypes[second];
+
+        // The amount is 1 to 10.
+        currentTask = new AreaTask(rand.nextInt(10) + 1, firstType, secondType);
+
+        return currentTask;
+    }
+
+    @Override
+    public Task getCurrentTask() {
+        return currentTask;
+    }
+}
