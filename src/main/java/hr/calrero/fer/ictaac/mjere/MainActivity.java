@@ -15,7 +15,7 @@ import com.ictaac.mjere.R;
 
 import hr.calrero.fer.ictaac.mjere.fragments.MenuFragment;
 import hr.calrero.fer.ictaac.mjere.fragments.ProblemFragment;
-import hr.calrero.fer.ictaac.mjere.fragments.SettingsFragment;
+import hr.calrero.fer.ictaac.mjere.tasksolver.fragments.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
                     case R.id.settings:
                         ft = getSupportFragmentManager().beginTransaction();
-                        ft.replace(R.id.main_container, new SettingsFragment());
+                        ft.replace(R.id.main_container, new Settings());
                         ft.commit();
                         getSupportActionBar().setTitle(R.string.settings);
                         item.setChecked(true);

@@ -305,10 +305,9 @@ public class Settings extends Fragment {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                         adapter1.notifyDataSetChanged();
                         adapter2.notifyDataSetChanged();
-                        savedTemporaryFirstSpinnerSelectedItem = spinnerArray.get(0);
-                        savedTemporaryFirstSpinnerSelectedItemIndex = 0;
-                        // The first source unit is not inserted when it is an empty string.
-                        if(!savedTemporaryFirstSpinnerSelectedItem.isEmpty())
+                        // The unit chosen last time goes back to the target list at its place;
+                        // there is none before the first choice.
+                        if(savedTemporaryFirstSpinnerSelectedItem != null)
                         spinner2Array.add(savedTemporaryFirstSpinnerSelectedItemIndex, savedTemporaryFirstSpinnerSelectedItem);
                         savedTemporaryFirstSpinnerSelectedItem = spinnerArray.get(position);
                         savedTemporaryFirstSpinnerSelectedItemIndex = position;
