@@ -94,6 +94,13 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Clicks a control on the solver's settings page, then goes back to the tasks page. */
+    protected static void changeSetting(TaskSolvingActivity activity, int id) {
+        showPage(activity, 1);
+        activity.findViewById(id).performClick();
+        showPage(activity, 0);
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -74,9 +74,7 @@ public class TaskSolvingActivityTest extends AppTest {
     @Test
     public void assistantFillsInAndChecksTheAnswer() {
         TaskSolvingActivity activity = openCategory(2);
-        showPage(activity, 1);
-        activity.findViewById(R.id.assistantSetting).performClick();
-        showPage(activity, 0);
+        changeSetting(activity, R.id.assistantSetting);
 
         View assistant = activity.findViewById(R.id.assistant);
         assertEquals(View.VISIBLE, assistant.getVisibility());
@@ -88,9 +86,7 @@ public class TaskSolvingActivityTest extends AppTest {
     @Test
     public void helperShowsTheWorkedConversion() {
         TaskSolvingActivity mixed = openCategory(0);
-        showPage(mixed, 1);
-        mixed.findViewById(R.id.helper).performClick();
-        showPage(mixed, 0);
+        changeSetting(mixed, R.id.helper);
         assertEquals(View.VISIBLE, mixed.findViewById(R.id.tutorial).getVisibility());
         String[] task = text(mixed, R.id.toConvert).split(" ");
         String target = text(mixed, R.id.convertedType);
