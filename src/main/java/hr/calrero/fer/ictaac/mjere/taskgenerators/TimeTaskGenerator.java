@@ -39,13 +39,15 @@ public class TimeTaskGenerator implements TaskGenerator {
         String firstType = valueTypes[first];
         String secondType = valueTypes[second];
 
+        // The amount is 1 to 3.
+        int amount = rand.nextInt(3) + 1;
+
         // The plural form is accepted because TimeTask.parseType also recognises "dana".
-        if (first > 1 && firstType.equals("dan")) {
+        if (amount > 1 && firstType.equals("dan")) {
             firstType = "dana";
         }
 
-        // The amount is 1 to 3.
-        currentTask = new TimeTask(rand.nextInt(3) + 1, firstType, secondType);
+        currentTask = new TimeTask(amount, firstType, secondType);
 
         return currentTask;
     }

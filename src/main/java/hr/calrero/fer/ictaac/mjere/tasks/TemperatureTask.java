@@ -43,8 +43,9 @@ public class TemperatureTask extends Task {
         this.getStringType().toLowerCase();
         String sT = this.getStringRespType();
         Log.d("secondType", sT);
-        // Example: 20 C to K gives 293.15. Any non-K target subtracts the offset, so 300 K to C
-        // gives 26.85.
+        // Example: 20 C to K gives 293.15, and 300 K to C gives 26.85. The same unit on both sides
+        // keeps the number.
+        if(this.getType() == this.getRespType()) return this.getNum();
         if(sT.toLowerCase().equals("k")) return this.getNum() + KELVIN;
         else return this.getNum() - KELVIN;
     }

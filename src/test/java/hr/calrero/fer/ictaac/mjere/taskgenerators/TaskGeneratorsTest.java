@@ -29,7 +29,7 @@ public class TaskGeneratorsTest extends AppTest {
         Set<Integer> steps = new TreeSet<>();
         for (int i = 0; i < 300; i++) {
             Task task = generator.generateTask();
-            steps.add(units.indexOf(task.getStringRespType()) - units.indexOf(task.getStringType()));
+            steps.add(units.indexOf(task.getStringRespType()) - units.indexOf(task.getStringType().replace("dana", "dan")));
         }
         return steps;
     }
@@ -54,7 +54,7 @@ public class TaskGeneratorsTest extends AppTest {
 
     @Test
     public void timeGoesToSmallerUnitsInDays() {
-        List<String> units = Arrays.asList("ms", "s", "min", "h", "dana");
+        List<String> units = Arrays.asList("ms", "s", "min", "h", "dan");
         setDifficulty(Settings.DIFFICULTY_EASY);
         assertEquals(new TreeSet<>(Arrays.asList(-1)), steps(new TimeTaskGenerator(), units));
         setDifficulty(Settings.DIFFICULTY_MEDIUM);

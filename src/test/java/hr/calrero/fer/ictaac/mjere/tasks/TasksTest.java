@@ -20,6 +20,8 @@ public class TasksTest extends AppTest {
         assertEquals(2000, new VolumeTask(2, "dm", "cm").validResponse(), 1e-9);
         assertEquals(293.15, new TemperatureTask(20, "C", "K").validResponse(), 1e-9);
         assertEquals(26.85, new TemperatureTask(300, "K", "C").validResponse(), 1e-9);
+        assertEquals(20, new TemperatureTask(20, "C", "°C").validResponse(), 1e-9);
+        assertEquals(300, new TemperatureTask(300, "K", "K").validResponse(), 1e-9);
         assertEquals("°C", new TemperatureTask(20, "c", "K").getStringType());
     }
 

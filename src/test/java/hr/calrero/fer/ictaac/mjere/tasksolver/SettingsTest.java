@@ -1,6 +1,7 @@
 package hr.calrero.fer.ictaac.mjere.tasksolver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
@@ -62,6 +63,13 @@ public class SettingsTest extends AppTest {
         assertTrue(time.isChecked());
         assertTrue(Settings.isTimeEnabled());
         assertEquals("Barem jedna od kategorija mora biti uključena", ShadowToast.getTextOfLatestToast());
+
+        // A page made anew shows the switches as they are set, so the last one on can't be turned off.
+        activity = openCategory(0);
+        showPage(activity, 1);
+        assertFalse(((Switch) activity.findViewById(R.id.mass_switch)).isChecked());
+        activity.findViewById(R.id.time_switch).performClick();
+        assertTrue(Settings.isTimeEnabled());
     }
 
     @Test
@@ -82,6 +90,9 @@ public class SettingsTest extends AppTest {
         assertEquals(1, steps);
         answer(activity, String.valueOf(Integer.parseInt(task[0]) * 1024));
         assertEquals(R.raw.yes, lastSound());
+
+        showPage(openCategory(4), 1);
+        assertFalse(Settings.isDecimalEnabled());
     }
 
     private static List<String> targetUnits(AlertDialog dialog) {

@@ -130,6 +130,7 @@ public class TaskSolvingActivityTest extends AppTest {
         assertEquals("Mjerne jedinice nisu pravilno navedene", addOwnTask(activity, "2", "kg", "m"));
         assertEquals("Dodano: 5km = ?m", addOwnTask(activity, "5", "km", "m"));
         assertEquals("Dodano: 2kg = ?g", addOwnTask(activity, "2", "kg", "g"));
+        assertEquals("Dodano: 48sat = ?dan", addOwnTask(activity, "48", "sat", "dan"));
 
         showPage(activity, 0);
         finishBackgroundWork();
@@ -140,6 +141,10 @@ public class TaskSolvingActivityTest extends AppTest {
         assertEquals("2. zadatak", text(activity, R.id.currentTask));
         assertEquals("2 kg = ", text(activity, R.id.toConvert));
         answer(activity, "2000");
+        finishBackgroundWork();
+        assertEquals("3. zadatak", text(activity, R.id.currentTask));
+        assertEquals("48 sat = ", text(activity, R.id.toConvert));
+        answer(activity, "2");
         finishBackgroundWork();
 
         View congratulations = ShadowDialog.getLatestDialog().getWindow().getDecorView();

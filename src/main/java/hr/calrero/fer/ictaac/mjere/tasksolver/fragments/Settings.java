@@ -69,7 +69,8 @@ public class Settings extends Fragment {
     private static boolean assistantEnabled;
 
     /**
-     * The three category flags start true to match the switches, which onCreateView turns on.
+     * The three category flags start true, so the switches, which onCreateView sets from them,
+     * start on.
      */
     private static boolean timeEnabled = true;
     private static boolean lengthEnabled = true;
@@ -174,10 +175,10 @@ public class Settings extends Fragment {
         ownTask = (Button) view.findViewById(R.id.own_task);
         decimalSpinnerExplanation = (TextView) view.findViewById(R.id.decimal_spinner_explanation);
 
-        //uključivanje svih prekidača
-        timeSwitch.setChecked(true);
-        massSwitch.setChecked(true);
-        lengthSwitch.setChecked(true);
+        // The switches show the stored choices.
+        timeSwitch.setChecked(timeEnabled);
+        massSwitch.setChecked(massEnabled);
+        lengthSwitch.setChecked(lengthEnabled);
 
 
 
@@ -202,6 +203,7 @@ public class Settings extends Fragment {
         ArrayAdapter<String> decimalAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, decimalSpinnerArray);
 
         decimalSpinner.setAdapter(decimalAdapter);
+        decimalSpinner.setSelection(decimalEnabled ? 0 : 1);
 
         assistantSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,7 +446,7 @@ public class Settings extends Fragment {
                 });
 
                 final AlertDialog alertDialog = builder.create();
-                builder.show();
+                alertDialog.show();
                 input.requestFocus();
                 // Asks for the soft keyboard to be visible so the number field can be typed into
                 // at once.
@@ -465,7 +467,7 @@ public class Settings extends Fragment {
                             case "kg":
                             case "dg":
                             case "g": {
-                                if(!secondUnit.matches("m|dm|cm|mm|dan|sat|minuta|sekunda|milisekunda")) {
+                                if(!secondUnit.matches("km|m|dm|cm|mm|dan|sat|minuta|sekunda|milisekunda")) {
                                     customTasks.add(new MassTask(number, firstUnit, secondUnit));
                                 }else{
                                     Toast.makeText(getContext(), "Mjerne jedinice nisu pravilno navedene", Toast.LENGTH_LONG).show();
@@ -489,7 +491,7 @@ public class Settings extends Fragment {
                             case "minuta":
                             case "sekunda":
                             case "milisekunda": {
-                                if(!secondUnit.matches("t|kg|dg|g|dan|m|dm|cm|mm")) {
+                                if(!secondUnit.matches("t|kg|dg|g|km|m|dm|cm|mm")) {
                                     customTasks.add(new TimeTask(number, firstUnit, secondUnit));
                                 }else{
                                     Toast.makeText(getContext(), "Mjerne jedinice nisu pravilno navedene", Toast.LENGTH_LONG).show();

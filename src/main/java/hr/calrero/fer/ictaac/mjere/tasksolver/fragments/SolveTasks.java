@@ -249,7 +249,7 @@ public class SolveTasks extends Fragment {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN &&
                         (keyCode == KeyEvent.KEYCODE_ENTER)) {
 
-                    checkButton.performClick();
+                    if (checkButton.isEnabled()) checkButton.performClick();
                     return true;
                 }
                 return false;
@@ -366,6 +366,8 @@ public class SolveTasks extends Fragment {
                         playCorrectAnimations();
 
                         if (Settings.customTasks.isEmpty()) {
+                            checkButton.setEnabled(false);
+                            assistant.setEnabled(false);
                             new goBackToRegularTasks().execute(cat);
                         } else {
                             runCategory(cat);
@@ -584,6 +586,7 @@ public class SolveTasks extends Fragment {
      */
     private void playWrongAnimations() {
         MediaPlayer mp = MediaPlayer.create(view.getContext(), R.raw.no);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
 
         YoYo.with(Techniques.Shake).delay(0).duration(700).playOn(checkButton);
@@ -596,6 +599,7 @@ public class SolveTasks extends Fragment {
      */
     private void playCorrectAnimations() {
         MediaPlayer mp = MediaPlayer.create(view.getContext(), R.raw.yes);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
 
         YoYo.with(Techniques.Flash).duration(1500).playOn(toConvert);
@@ -916,9 +920,11 @@ public class SolveTasks extends Fragment {
 
 
             // The queue is empty here, so runCategory takes the regular branch and installs that
-            // category's listener. The helper is refreshed only when the assistant setting is on.
+            // category's listener. The helper is refreshed only when the helper setting is on.
             runCategory(cat);
-            if (Settings.isAssistantEnabled()) {
+            checkButton.setEnabled(true);
+            assistant.setEnabled(true);
+            if (Settings.isHelperEnabled()) {
                 setTutorialValues();
             }
         }
