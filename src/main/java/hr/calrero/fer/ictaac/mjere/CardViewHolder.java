@@ -22,10 +22,10 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
 
     public CardViewHolder(View v) {
         super(v);
-        categoryName = (TextView) v.findViewById(R.id.category_name);
-        coverPhoto = (ImageView) v.findViewById(R.id.cover_photo);
+        categoryName = v.findViewById(R.id.category_name);
+        coverPhoto = v.findViewById(R.id.cover_photo);
         mView = v;
-        cv = (CardView) itemView.findViewById(R.id.card_view);
+        cv = itemView.findViewById(R.id.card_view);
         // opens the task solver for the clicked category
         mView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,10 +43,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.activity_main);
+        drawerLayout = findViewById(R.id.activity_main);
 
         abdt = new ActionBarDrawerToggle(MainActivity.this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
 
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
             ft.commit();
             getSupportActionBar().setTitle(R.string.menu);
         }
-        nv = (NavigationView) findViewById(R.id.navigation_view);
+        nv = findViewById(R.id.navigation_view);
 
         nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 

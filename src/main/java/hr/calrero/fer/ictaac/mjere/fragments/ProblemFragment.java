@@ -20,7 +20,7 @@ public class ProblemFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_problem, container, false);
 
-        problem = (Button) v.findViewById(R.id.report_problem);
+        problem = v.findViewById(R.id.report_problem);
         problem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -165,15 +165,15 @@ public class Settings extends Fragment {
 
         toast = Toast.makeText(getContext(), "default", Toast.LENGTH_LONG);
 
-        assistantSwitch = (Switch) view.findViewById(R.id.assistantSetting);
-        helperSwitch = (Switch) view.findViewById(R.id.helper);
-        difficultyBar = (SeekBar) view.findViewById(R.id.task_difficulty);
-        lengthSwitch = (Switch) view.findViewById(R.id.length_switch);
-        massSwitch = (Switch) view.findViewById(R.id.mass_switch);
-        timeSwitch = (Switch) view.findViewById(R.id.time_switch);
-        decimalSpinner = (Spinner) view.findViewById(R.id.decimal_spinner);
-        ownTask = (Button) view.findViewById(R.id.own_task);
-        decimalSpinnerExplanation = (TextView) view.findViewById(R.id.decimal_spinner_explanation);
+        assistantSwitch = view.findViewById(R.id.assistantSetting);
+        helperSwitch = view.findViewById(R.id.helper);
+        difficultyBar = view.findViewById(R.id.task_difficulty);
+        lengthSwitch = view.findViewById(R.id.length_switch);
+        massSwitch = view.findViewById(R.id.mass_switch);
+        timeSwitch = view.findViewById(R.id.time_switch);
+        decimalSpinner = view.findViewById(R.id.decimal_spinner);
+        ownTask = view.findViewById(R.id.own_task);
+        decimalSpinnerExplanation = view.findViewById(R.id.decimal_spinner_explanation);
 
         // The switches show the stored choices.
         timeSwitch.setChecked(timeEnabled);
@@ -186,7 +186,7 @@ public class Settings extends Fragment {
         // Positions 0..3 match the DIFFICULTY_* constants.
         difficultyBar.setMax(3);
         difficultyBar.setProgress(difficulty);
-        difficultyBarTitle = (TextView) view.findViewById(R.id.task_difficulty_title);
+        difficultyBarTitle = view.findViewById(R.id.task_difficulty_title);
         // The title shows the level one-based, so stored difficulty 0 appears as "1".
         difficultyBarTitle.setText(getString(R.string.tezina_zadataka) + ": " + (difficulty + 1));
 

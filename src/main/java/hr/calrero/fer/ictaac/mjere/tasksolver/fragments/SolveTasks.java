@@ -230,13 +230,13 @@ public class SolveTasks extends Fragment {
         // attachToRoot is false because the fragment returns the view and the host attaches it.
         view = inflater.inflate(R.layout.solver_fragment, container, false);
 
-        toConvert = (TextView) view.findViewById(R.id.toConvert);
-        convertedType = (TextView) view.findViewById(R.id.convertedType);
-        responseInput = (EditText) view.findViewById(R.id.responseInput);
-        checkButton = (Button) view.findViewById(R.id.checkButton);
-        assistant = (Button) view.findViewById(R.id.assistant);
-        currentCategory = (TextView) view.findViewById(R.id.currentTask);
-        helpText = (TextView) view.findViewById(R.id.tutorial);
+        toConvert = view.findViewById(R.id.toConvert);
+        convertedType = view.findViewById(R.id.convertedType);
+        responseInput = view.findViewById(R.id.responseInput);
+        checkButton = view.findViewById(R.id.checkButton);
+        assistant = view.findViewById(R.id.assistant);
+        currentCategory = view.findViewById(R.id.currentTask);
+        helpText = view.findViewById(R.id.tutorial);
         // The helper starts hidden; setUserVisibleHint shows it when the helper setting is on.
         helpText.setVisibility(View.GONE);
 
@@ -387,25 +387,25 @@ public class SolveTasks extends Fragment {
     private void determineCurrentTask() {
         Task task = Settings.customTasks.get(0);
         if (task instanceof LengthTask) {
-            currentTask = (LengthTask) task;
+            currentTask = task;
 
         } else if (task instanceof MassTask) {
-            currentTask = (MassTask) task;
+            currentTask = task;
 
         } else if (task instanceof TimeTask) {
-            currentTask = (TimeTask) task;
+            currentTask = task;
 
         } else if (task instanceof AreaTask) {
-            currentTask = (AreaTask) task;
+            currentTask = task;
 
         } else if (task instanceof VolumeTask) {
-            currentTask = (VolumeTask) task;
+            currentTask = task;
 
         } else if (task instanceof TemperatureTask) {
-            currentTask = (TemperatureTask) task;
+            currentTask = task;
 
         } else if (task instanceof ComputerTask) {
-            currentTask = (ComputerTask) task;
+            currentTask = task;
 
         }
     }
@@ -532,7 +532,7 @@ public class SolveTasks extends Fragment {
     private void outputVolumeTask(VolumeTask task) {
         currentValidAnswer = task.validResponse();
 
-        toConvert.setText(Html.fromHtml((int) (double) task.getNum() + " " + task.getStringType() + "<sup><small>3</small></sup> = "));
+        toConvert.setText(Html.fromHtml((int) task.getNum() + " " + task.getStringType() + "<sup><small>3</small></sup> = "));
         convertedType.setText(Html.fromHtml(task.getStringRespType() + "<sup><small>3</small></sup>"));
         convertedType.setTextSize(35);
         toConvert.setTextSize(35);
@@ -614,7 +614,7 @@ public class SolveTasks extends Fragment {
     private void outputAreaTask(AreaTask task) {
         currentValidAnswer = task.validResponse();
 
-        toConvert.setText(Html.fromHtml((int) (double) task.getNum() + " " + task.getStringType() + "<sup><small>2</small></sup> = "));
+        toConvert.setText(Html.fromHtml((int) task.getNum() + " " + task.getStringType() + "<sup><small>2</small></sup> = "));
         convertedType.setText(Html.fromHtml(task.getStringRespType() + "<sup><small>2</small></sup>"));
         convertedType.setTextSize(35);
         toConvert.setTextSize(35);
