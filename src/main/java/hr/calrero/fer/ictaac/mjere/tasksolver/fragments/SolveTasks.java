@@ -763,9 +763,9 @@ public class SolveTasks extends Fragment {
             if (currentTask.getStringType().equals("K")) {
                 // Temperature uses a fixed 273.15 offset instead of a factor, e.g. "300 K = 300 -
                 // 273.15 °C".
-                helpText.setText(String.format("%.0f K = %.0f - %.2f °C", currentTask.getNum(), currentTask.getNum(), 273.15));
+                helpText.setText(String.format("%.0f K = %.0f - %.2f °C", currentTask.getNum(), currentTask.getNum(), TemperatureTask.KELVIN));
             } else {
-                helpText.setText(String.format("%.0f °C = %.0f + %.2f K", currentTask.getNum(), currentTask.getNum(), 273.15));
+                helpText.setText(String.format("%.0f °C = %.0f + %.2f K", currentTask.getNum(), currentTask.getNum(), TemperatureTask.KELVIN));
             }
         } else {
             // String.format returns plain text, so the superscript spans are appended separately
