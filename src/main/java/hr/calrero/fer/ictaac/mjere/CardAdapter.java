@@ -39,8 +39,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardViewHolder> {
         holder.categoryName.setText(c.getCategoryName());
         holder.coverPhoto.setImageResource(c.getPhotoId());
 
-        int colorResId;
-        colorResId = R.color.colorPrimary;
+        int colorResId = R.color.colorPrimary;
         // Colour follows the list position, not the card, so reordering the list recolours cards;
         // positions 0 to 4 get their own colour and any later position keeps colorPrimary.
         switch (position) {

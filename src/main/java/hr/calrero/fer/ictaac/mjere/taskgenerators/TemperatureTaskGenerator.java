@@ -37,7 +37,7 @@ public class TemperatureTaskGenerator implements TaskGenerator {
             default:
                 // 300 - 273.15 = 26.85, which truncates to 26, so a Celsius value is 0 to 25. A
                 // Kelvin value is 0 to 399.
-                celsius = Double.valueOf(300 - TemperatureTask.KELVIN).intValue();
+                celsius = (int) (300 - TemperatureTask.KELVIN);
                 kelvin = 400;
                 first = rand.nextInt(valueTypes.length);
                 // With two units, the target is always the other unit.

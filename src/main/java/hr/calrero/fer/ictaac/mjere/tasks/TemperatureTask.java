@@ -40,13 +40,12 @@ public class TemperatureTask extends Task {
 
     @Override
     public double validResponse() {
-        this.getStringType().toLowerCase();
-        String sT = this.getStringRespType();
-        Log.d("secondType", sT);
+        String secondType = this.getStringRespType();
+        Log.d("secondType", secondType);
         // Example: 20 C to K gives 293.15, and 300 K to C gives 26.85. The same unit on both sides
         // keeps the number.
         if(this.getType() == this.getRespType()) return this.getNum();
-        if(sT.toLowerCase().equals("k")) return this.getNum() + KELVIN;
+        if(secondType.toLowerCase().equals("k")) return this.getNum() + KELVIN;
         else return this.getNum() - KELVIN;
     }
 }
