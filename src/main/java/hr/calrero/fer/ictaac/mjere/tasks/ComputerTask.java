@@ -13,7 +13,7 @@ public class ComputerTask extends Task {
     private static double KILOBYTE = BYTE * multiplier;
     private static double MEGABYTE = KILOBYTE * multiplier;
     private static double GIGABYTE = MEGABYTE * multiplier;
-    private static double TERRABYTE = GIGABYTE * multiplier;
+    private static double TERABYTE = GIGABYTE * multiplier;
 
     public ComputerTask(double num, String type, String respType) {
         setNum(num);
@@ -37,7 +37,7 @@ public class ComputerTask extends Task {
         KILOBYTE = BYTE * multiplier;
         MEGABYTE = KILOBYTE * multiplier;
         GIGABYTE = MEGABYTE * multiplier;
-        TERRABYTE = GIGABYTE * multiplier;
+        TERABYTE = GIGABYTE * multiplier;
     }
 
 
@@ -64,7 +64,7 @@ public class ComputerTask extends Task {
                 break;
             case "tb":
             case "tib":
-                factor = TERRABYTE;
+                factor = TERABYTE;
                 break;
             default:
                 throw new IllegalArgumentException("String is not of a type that can be parsed to any supported length measure");
