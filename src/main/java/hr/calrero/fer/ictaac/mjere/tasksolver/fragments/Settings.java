@@ -99,11 +99,12 @@ public class Settings extends Fragment {
 
 
     /**
-     * One-shot flags: each fill method clears the passed list only on its first call, then flips
-     * its flag so that clear never runs again.
+     * One-shot flags: a fill method clears the source list only while its flag is false, then
+     * flips the flag so that clear never runs again. spinner2FillCleared starts true, so
+     * fillSpinner2Array never clears.
      */
-    boolean initialCreation1 = true;
-    boolean initialCreation2 = false;
+    boolean spinner2FillCleared = true;
+    boolean spinnerFillCleared = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -534,11 +535,11 @@ public class Settings extends Fragment {
                 Intent intent = getActivity().getIntent();
                 int category = intent.getIntExtra("category", 1);
 
-                // On the first call only, the passed list is cleared before the units are
-                // returned. The caller adds the returned units to the list afterwards.
-                if(initialCreation1 == false){
+                // The passed list would be cleared only while spinner2FillCleared is false, which
+                // it never is.
+                if(spinner2FillCleared == false){
                     spinnerArray.clear();
-                    initialCreation1 = !initialCreation1;
+                    spinner2FillCleared = !spinner2FillCleared;
                 }
                 switch (category) {
                     case 0: {
@@ -577,9 +578,9 @@ public class Settings extends Fragment {
                 Intent intent = getActivity().getIntent();
                 int category = intent.getIntExtra("category", 1);
 
-                if(initialCreation2 == false){
+                if(spinnerFillCleared == false){
                     spinnerArray.clear();
-                    initialCreation2 = !initialCreation2;
+                    spinnerFillCleared = !spinnerFillCleared;
                 }
 
                 String units[];
